@@ -23,6 +23,27 @@ public class Motoring {
     
     
     
+    /**
+     * The depth of the tile under the boat, which the fish finder plots and the lure sinks to.
+     */
+    int WaterDepth()
+    {
+        byte c = MyApp.Level.GetTile((int)(MyApp.MyShip.Positionx / 40.0f), (int)(MyApp.MyShip.Positiony / 40.0f));
+
+        if(c == 0 || c == 1 || c == 2 || c == 12 || c == 14 || c == 24 || c == 25 || c == 26 || c == 36 || c == 37 || c == 48 || c == 49)
+        {
+          return 15;
+        }
+        else if(c == 13)
+        {
+          return 20;
+        }
+        else
+        {
+          return 10;
+        }
+    }
+
     void UpdateFishFinder()
     {
       // Flipping this flag each call means a new sample is taken only on every second call. That
@@ -42,20 +63,7 @@ public class Motoring {
 
         // World units are divided by 40 to get tile coordinates, because tiles are 40 units wide.
         // The same conversion is used for collision and for fish probability.
-        byte c = MyApp.Level.GetTile((int)(MyApp.MyShip.Positionx / 40.0f), (int)(MyApp.MyShip.Positiony / 40.0f));
-
-        if(c == 0 || c == 1 || c == 2 || c == 12 || c == 14 || c == 24 || c == 25 || c == 26 || c == 36 || c == 37 || c == 48 || c == 49)
-        {
-          MyApp.FishFinderActualDepth = 15;
-        }
-        else if(c == 13)
-        {
-          MyApp.FishFinderActualDepth = 20;
-        }
-        else
-        {
-          MyApp.FishFinderActualDepth = 10;
-        }
+        MyApp.FishFinderActualDepth = WaterDepth();
 
         // The stored depth is three times the tile depth, plus 0..2 of random jitter. For example,
         // tile depth 15 gives 45..47. Since the smallest stored depth is 30, the nextInt bounds
