@@ -340,7 +340,7 @@ public class Fishing
 			float strength = f.MaxRunStrength * (0.5f + MyApp.FishSize);
 			MyApp.FishEnergy -= dTime;
 			MyApp.CastDistance += strength * 0.3f * dTime;
-			MyApp.LineTension += MyApp.ReelSpeed * strength * 0.0015f * dTime;
+			MyApp.LineTension += MyApp.ReelSpeed * strength * 0.004f * dTime;
 		}
 		MyApp.LineTension = Math.max(0, Math.min(MyApp.LineTension - 0.25f * dTime, 1));
 

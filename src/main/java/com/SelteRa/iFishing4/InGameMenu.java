@@ -29,6 +29,7 @@ public class InGameMenu {
 		MyApp.LoadTexture(Common.Textures.kTexture_Title.ordinal(),R.drawable.gamemenuback);
 		MyApp.LoadTexture(Common.Textures.kTexture_Menu1.ordinal(), R.drawable.endtrip);
 		MyApp.LoadTexture(Common.Textures.kTexture_Menu5.ordinal(), R.drawable.resume);
+		MyApp.LoadTexture(Common.Textures.kTexture_Menu4.ordinal(), R.drawable.tacklebox);
 
 		MyApp.Buttons.RemoveAllButtons();
 
@@ -58,6 +59,7 @@ public class InGameMenu {
 		MyApp.DeleteTexture(Common.Textures.kTexture_Menu1Hi.ordinal());
 		MyApp.DeleteTexture(Common.Textures.kTexture_Menu5.ordinal());
 		MyApp.DeleteTexture(Common.Textures.kTexture_Menu5Hi.ordinal());
+		MyApp.DeleteTexture(Common.Textures.kTexture_Menu4.ordinal());
 
 	}
 

@@ -161,49 +161,49 @@ public class Records
 			String s5 = String.format("Roosterfish: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Roosterfish.ordinal()]);
 			MyApp.GameFont.DrawString(40, 405, s5,0.75f,12);
 			
-			String s6 = String.format("Flaming Angel: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Roosterfish.ordinal()]);
+			String s6 = String.format("Flaming Angel: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_FlamingAngel.ordinal()]);
 			MyApp.GameFont.DrawString(40, 385, s6,0.75f,12);
 			
-			String s7 = String.format("Grouper: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Roosterfish.ordinal()]);
+			String s7 = String.format("Grouper: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Grouper.ordinal()]);
 			MyApp.GameFont.DrawString(40, 365, s7,0.75f,12);
 			
-			String s8 = String.format("Blue Marlin: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Roosterfish.ordinal()]);
+			String s8 = String.format("Blue Marlin: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_BlueMarlin.ordinal()]);
 			MyApp.GameFont.DrawString(40, 345, s8,0.75f,12);
 			
-			String s9 = String.format("Swordfish: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Roosterfish.ordinal()]);
+			String s9 = String.format("Swordfish: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Swordfish.ordinal()]);
 			MyApp.GameFont.DrawString(40, 325, s9,0.75f,12);
 			
-			String s10 = String.format("Bluefin Tuna: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Roosterfish.ordinal()]);
+			String s10 = String.format("Bluefin Tuna: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_BluefinTuna.ordinal()]);
 			MyApp.GameFont.DrawString(40, 305, s10,0.75f,12);
 			
-			String s11 = String.format("Mackerel: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Roosterfish.ordinal()]);
+			String s11 = String.format("Mackerel: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Mackerel.ordinal()]);
 			MyApp.GameFont.DrawString(40, 285, s11,0.75f,12);
 			
-			String s12 = String.format("Nassau Grouper: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Roosterfish.ordinal()]);
+			String s12 = String.format("Nassau Grouper: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_NassauGrouper.ordinal()]);
 			MyApp.GameFont.DrawString(40, 265, s12,0.75f,12);
 			
-			String s13 = String.format("Barracuda: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Roosterfish.ordinal()]);
+			String s13 = String.format("Barracuda: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Barracuda.ordinal()]);
 			MyApp.GameFont.DrawString(40, 245, s13,0.75f,12);
 			
-			String s14 = String.format("Knobbed Porgy: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Roosterfish.ordinal()]);
+			String s14 = String.format("Knobbed Porgy: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_KnobbedPorgy.ordinal()]);
 			MyApp.GameFont.DrawString(40, 225, s14,0.75f,12);
 			
-			String s15 = String.format("Pompano: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Roosterfish.ordinal()]);
+			String s15 = String.format("Pompano: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Pompano.ordinal()]);
 			MyApp.GameFont.DrawString(40, 205, s15,0.75f,12);
 			
-			String s16 = String.format("Blue Shark: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Roosterfish.ordinal()]);
+			String s16 = String.format("Blue Shark: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_BlueShark.ordinal()]);
 			MyApp.GameFont.DrawString(40, 185, s16,0.75f,12);
 			
-			String s17 = String.format("Tarpon: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Roosterfish.ordinal()]);
+			String s17 = String.format("Tarpon: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Tarpon.ordinal()]);
 			MyApp.GameFont.DrawString(40, 165, s17,0.75f,12);
 			
-			String s18 = String.format("Greater Amberjack: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Roosterfish.ordinal()]);
+			String s18 = String.format("Greater Amberjack: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_GreaterAmberjack.ordinal()]);
 			MyApp.GameFont.DrawString(40, 145, s18,0.75f,12);
 			
-			String s19 = String.format("Red Snapper: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Roosterfish.ordinal()]);
+			String s19 = String.format("Red Snapper: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_RedSnapper.ordinal()]);
 			MyApp.GameFont.DrawString(40, 125, s19,0.75f,12);
 			
-			String s20 = String.format("False Albacore: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_Roosterfish.ordinal()]);
+			String s20 = String.format("False Albacore: %6.2f",MyApp.MyShip.RecordFish[Common.FishType.kFish_FalseAlbacore.ordinal()]);
 			MyApp.GameFont.DrawString(40, 105, s20,0.75f,12);
 		}
 		

@@ -109,7 +109,11 @@ public class WaterSelection
 					// remove slots the next screen loads into.
 					OnLeaveWaterSelection();
 					
-					MyApp.MyModeSelection.OnEnterModeSelection();
+					// The guide speaks once, on the first trip, and leads into mode selection.
+					if (MyApp.MyShip.PlayedGuide == 0)
+						MyApp.MyGuide.OnEnterGuide();
+					else
+						MyApp.MyModeSelection.OnEnterModeSelection();
 					
 					return;
 			    				    
@@ -120,7 +124,10 @@ public class WaterSelection
 					
 					OnLeaveWaterSelection();
 					
-					MyApp.MyModeSelection.OnEnterModeSelection();
+					if (MyApp.MyShip.PlayedGuide == 0)
+						MyApp.MyGuide.OnEnterGuide();
+					else
+						MyApp.MyModeSelection.OnEnterModeSelection();
 		
 					return;
 			}	

@@ -27,8 +27,16 @@ import org.robolectric.shadows.ShadowSensorManager;
  */
 class Host
 {
+	static int textureNames;
+	/** The GL names of the textures that the last frame drew. */
+	static final List<Integer> bound = new ArrayList<Integer>();
+
 	static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
 			(proxy, method, args) -> {
+				if (method.getName().equals("glGenTextures"))
+					((int[]) args[1])[(Integer) args[2]] = ++textureNames;
+				if (method.getName().equals("glBindTexture"))
+					bound.add((Integer) args[1]);
 				Class<?> r = method.getReturnType();
 				if (r == boolean.class) return false;
 				if (r == int.class) return 0;
@@ -76,6 +84,7 @@ class Host
 		for (int i = 0; i < n; i++)
 		{
 			texts.clear();
+			bound.clear();
 			MyApp._lastTime = System.nanoTime() - (long) (dt * 1e9);
 			view.onDrawFrame(GL);
 			org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -88,10 +97,10 @@ class Host
 		return frames(n, 0.05f);
 	}
 
-	/** A few frames, long enough for any fade to end. */
+	/** Frames enough for a fade out and the next screen's fade in. */
 	Host settle()
 	{
-		return frames(8);
+		return frames(15);
 	}
 
 	private void touch(int action, float x, float y)
@@ -172,6 +181,20 @@ class Host
 	Host shake()
 	{
 		return accelerate(25, 5, SensorManager.GRAVITY_EARTH);
+	}
+
+	boolean drew(Common.Textures texture)
+	{
+		return bound.contains(MyApp._textures[texture.ordinal()]._name[0]);
+	}
+
+	/** Clicks the first button of the dialog that shows (an ad, an alert). */
+	Host closeDialog()
+	{
+		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		return this;
 	}
 
 	/** The state, the buttons on screen and the texts of the last frame. */
