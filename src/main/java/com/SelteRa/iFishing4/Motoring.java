@@ -28,6 +28,8 @@ public class Motoring {
      */
     int WaterDepth()
     {
+        // World units are divided by 40 to get tile coordinates, because tiles are 40 units wide.
+        // The same conversion is used for collision and for fish probability.
         byte c = MyApp.Level.GetTile((int)(MyApp.MyShip.Positionx / 40.0f), (int)(MyApp.MyShip.Positiony / 40.0f));
 
         if(c == 0 || c == 1 || c == 2 || c == 12 || c == 14 || c == 24 || c == 25 || c == 26 || c == 36 || c == 37 || c == 48 || c == 49)
@@ -61,8 +63,6 @@ public class Motoring {
           MyApp.FishFinderData[i] = MyApp.FishFinderData[i + 1];
         }
 
-        // World units are divided by 40 to get tile coordinates, because tiles are 40 units wide.
-        // The same conversion is used for collision and for fish probability.
         MyApp.FishFinderActualDepth = WaterDepth();
 
         // The stored depth is three times the tile depth, plus 0..2 of random jitter. For example,
