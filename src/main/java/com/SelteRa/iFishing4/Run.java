@@ -315,7 +315,7 @@ public class Run extends Activity implements AccelerometerListener
 
 	public void PressInvite()
 	{
-		Room.invite(mGoogleApiClient, MyApp.MyShip.CurrentLake, mRoomListener);
+		Room.invite(mGoogleApiClient, mRoomListener);
 	}
 
 	public void PressShowInvitations()

@@ -135,7 +135,7 @@ public class OnlineTest
 	public void anInvitationIsAcceptedFromTheLobby()
 	{
 		signInBoth();
-		assertEquals(1, Room.invite(partner, 0, partnerListener));
+		assertEquals(1, Room.invite(partner, partnerListener));
 		h.press(4);
 		fishTogether();
 	}

@@ -64,12 +64,12 @@ public class Room
 	}
 
 	/** Invites every other signed-in player; returns how many were invited. */
-	public static synchronized int invite(GoogleApiClient player, int variant, Listener listener)
+	public static synchronized int invite(GoogleApiClient player, Listener listener)
 	{
-		Seat seat = new Seat(player, listener, variant);
+		Seat seat = new Seat(player, listener, 0);
 		List<GoogleApiClient> others = player.getOtherPlayers();
 		for (GoogleApiClient other : others)
-			Invitations.add(new Seat[] { seat, new Seat(other, null, variant) });
+			Invitations.add(new Seat[] { seat, new Seat(other, null, 0) });
 		return others.size();
 	}
 
