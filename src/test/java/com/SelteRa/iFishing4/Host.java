@@ -12,7 +12,10 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import com.android.vending.StorePage;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -23,7 +26,9 @@ import org.robolectric.shadows.ShadowSensorManager;
 /**
  * The host's part, as a phone would play it: it launches Run, plays the GL thread with a GL10
  * stand-in that answers defaults, and feeds the touchscreen and the accelerometer. Frames are
- * given a fixed length of game time. The texts each frame draws are kept in texts.
+ * given a fixed length of game time. The texts each frame draws are kept in texts. The store's
+ * page is a stand-in (stubs/) that the https proxy settings point at; it publishes the version in
+ * the system property store.version, or the installed one.
  */
 class Host
 {
@@ -44,6 +49,8 @@ class Host
 				return null;
 			});
 
+	static StorePage store;
+
 	ActivityController<Run> controller;
 	Run run;
 	MyApp view;
@@ -52,6 +59,21 @@ class Host
 	/** Launches the app and makes its GL surface; the splash shows. */
 	Host start()
 	{
+		try
+		{
+			String version = System.getProperty("store.version", "");
+			if (version.isEmpty())
+				version = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(MainMenu.package_name, 0).versionName;
+			if (store != null)
+				store.close();
+			store = new StorePage(version);
+		}
+		catch (Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(store.getPort()));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = Robolectric.buildActivity(Run.class).create();
 		run = controller.get();
@@ -197,7 +219,7 @@ class Host
 		return this;
 	}
 
-	/** The state, the buttons on screen and the texts of the last frame. */
+	/** The state, the buttons on screen, the texts of the last frame, the dialog that shows and the page opened since. */
 	String describe()
 	{
 		StringBuilder s = new StringBuilder("state " + MyApp._state + "\n");
@@ -209,6 +231,12 @@ class Host
 		}
 		for (String text : texts)
 			s.append("  text \"").append(text).append("\"\n");
+		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog != null && dialog.isShowing())
+			s.append("  dialog \"").append(Shadow.<org.robolectric.shadows.ShadowAlertDialog>extract(dialog).getMessage()).append("\"\n");
+		android.content.Intent opened = Shadow.<org.robolectric.shadows.ShadowActivity>extract(run).getNextStartedActivity();
+		if (opened != null)
+			s.append("  opened ").append(opened.getDataString()).append("\n");
 		return s.toString();
 	}
 }

@@ -149,14 +149,9 @@ public class MenuTest
 	}
 
 	@Test
-	public void facebookAndTheUpdateAlertOpenTheirPages()
+	public void facebookOpensItsPage()
 	{
 		h.press(999);
 		assertEquals("http://www.facebook.com/ExampleStudio", shadowOf(h.run).getNextStartedActivity().getDataString());
-		h.run.UpdateAlert();
-		h.closeDialog();
-		Intent store = shadowOf(h.run).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, store.getAction());
-		assertEquals("market://details?id=com.SelteRa.iFishing4", store.getDataString());
 	}
 }

@@ -1,10 +1,14 @@
 package com.SelteRa.iFishing4;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
@@ -18,6 +22,28 @@ public class StartTest
 		assertEquals(Common.States.kState_MainMenu, MyApp._state);
 		assertTrue(MyApp._textures[Common.Textures.kFont_Regular.ordinal()]._width > 0);
 		assertNotNull(MyApp.SoundEngine);
+		// The store publishes the installed version: no update alert.
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		System.out.println(h.describe());
+	}
+
+	@Test
+	public void aNewerVersionInTheStoreShowsTheUpdateAlertThatOpensTheStorePage()
+	{
+		System.setProperty("store.version", "1.1");
+		try
+		{
+			Host h = new Host().start().frames(20);
+			assertEquals(Common.States.kState_MainMenu, MyApp._state);
+			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			h.closeDialog();
+			Intent store = shadowOf(h.run).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, store.getAction());
+			assertEquals("market://details?id=com.SelteRa.iFishing4", store.getDataString());
+		}
+		finally
+		{
+			System.clearProperty("store.version");
+		}
 	}
 }
