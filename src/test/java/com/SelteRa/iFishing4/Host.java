@@ -233,7 +233,10 @@ class Host
 			s.append("  text \"").append(text).append("\"\n");
 		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 		if (dialog != null && dialog.isShowing())
-			s.append("  dialog \"").append(Shadow.<org.robolectric.shadows.ShadowAlertDialog>extract(dialog).getMessage()).append("\"\n");
+		{
+			org.robolectric.shadows.ShadowAlertDialog shown = Shadow.extract(dialog);
+			s.append("  dialog \"").append(shown.getTitle()).append("\" ").append(shown.getMessage() == null ? "" : shown.getMessage()).append("\n");
+		}
 		android.content.Intent opened = Shadow.<org.robolectric.shadows.ShadowActivity>extract(run).getNextStartedActivity();
 		if (opened != null)
 			s.append("  opened ").append(opened.getDataString()).append("\n");
