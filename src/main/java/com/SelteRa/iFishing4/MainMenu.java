@@ -111,18 +111,22 @@ public class MainMenu {
     }
 
     public void CheckForUpdate() {
-        boolean NeedsUpdate;
-        NeedsUpdate = web_update();
+        // The network check runs on a thread of its own, so the game doesn't wait for the page.
+        // Only the alert is posted to the UI thread.
+        new Thread(new Runnable() {
+            public void run() {
+                boolean NeedsUpdate;
+                NeedsUpdate = web_update();
 
-        if (NeedsUpdate) {
-            // The network check runs on the caller's thread. Only the alert is posted to the UI
-            // thread.
-            MyApp.MyActivity.runOnUiThread(new Runnable() {
-                public void run() {
-                    MyApp.MyActivity.UpdateAlert();
+                if (NeedsUpdate) {
+                    MyApp.MyActivity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            MyApp.MyActivity.UpdateAlert();
+                        }
+                    });
                 }
-            });
-        }
+            }
+        }, "update check").start();
     }
 
     public void MakeMainMenuButtons() {

@@ -210,6 +210,23 @@ class Host
 		return bound.contains(MyApp._textures[texture.ordinal()]._name[0]);
 	}
 
+	/** Waits for the main menu's update check, as a player waits for the store's page; the UI thread's queue runs after. */
+	Host updateChecked()
+	{
+		for (Thread check : Thread.getAllStackTraces().keySet())
+			if (check.getName().equals("update check"))
+				try
+				{
+					check.join(60000);
+				}
+				catch (InterruptedException e)
+				{
+					throw new IllegalStateException(e);
+				}
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		return this;
+	}
+
 	/** Clicks the first button of the dialog that shows (an ad, an alert). */
 	Host closeDialog()
 	{

@@ -39,7 +39,7 @@ public class Play
 			case "close": h.closeDialog().frames(1); break;
 			default: throw new IllegalArgumentException("unknown step: " + step);
 			}
-			System.out.println("> " + step.trim() + "\n" + h.describe());
+			System.out.println("> " + step.trim() + "\n" + h.updateChecked().describe());
 		}
 	}
 }

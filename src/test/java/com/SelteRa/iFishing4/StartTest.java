@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +21,7 @@ public class StartTest
 	{
 		Host h = new Host().start();
 		assertEquals(Common.States.kState_SplashMenu, MyApp._state);
-		h.frames(20);
+		h.frames(20).updateChecked();
 		assertEquals(Common.States.kState_MainMenu, MyApp._state);
 		assertTrue(MyApp._textures[Common.Textures.kFont_Regular.ordinal()]._width > 0);
 		assertNotNull(MyApp.SoundEngine);
@@ -33,7 +36,7 @@ public class StartTest
 		System.setProperty("store.version", "1.1");
 		try
 		{
-			Host h = new Host().start().frames(20);
+			Host h = new Host().start().frames(20).updateChecked();
 			assertEquals(Common.States.kState_MainMenu, MyApp._state);
 			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 			h.closeDialog();
@@ -44,6 +47,20 @@ public class StartTest
 		finally
 		{
 			System.clearProperty("store.version");
+		}
+	}
+
+	@Test
+	public void theGameGoesOnWhileTheStorePageIsSlow() throws Exception
+	{
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+		{
+			Host h = new Host().start();
+			System.setProperty("https.proxyPort", String.valueOf(silent.getLocalPort()));
+			long start = System.nanoTime();
+			h.frames(20);
+			assertEquals(Common.States.kState_MainMenu, MyApp._state);
+			assertTrue(System.nanoTime() - start < 10_000_000_000L);
 		}
 	}
 }
