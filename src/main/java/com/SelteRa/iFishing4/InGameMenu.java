@@ -30,6 +30,9 @@ public class InGameMenu {
 		MyApp.LoadTexture(Common.Textures.kTexture_Menu1.ordinal(), R.drawable.endtrip);
 		MyApp.LoadTexture(Common.Textures.kTexture_Menu5.ordinal(), R.drawable.resume);
 		MyApp.LoadTexture(Common.Textures.kTexture_Menu4.ordinal(), R.drawable.tacklebox);
+		MyApp.LoadTexture(Common.Textures.kTexture_Menu1Hi.ordinal(), R.drawable.endtrip);
+		MyApp.LoadTexture(Common.Textures.kTexture_Menu5Hi.ordinal(), R.drawable.resume);
+		MyApp.LoadTexture(Common.Textures.kTexture_Menu4Hi.ordinal(), R.drawable.tacklebox);
 
 		MyApp.Buttons.RemoveAllButtons();
 
@@ -60,6 +63,7 @@ public class InGameMenu {
 		MyApp.DeleteTexture(Common.Textures.kTexture_Menu5.ordinal());
 		MyApp.DeleteTexture(Common.Textures.kTexture_Menu5Hi.ordinal());
 		MyApp.DeleteTexture(Common.Textures.kTexture_Menu4.ordinal());
+		MyApp.DeleteTexture(Common.Textures.kTexture_Menu4Hi.ordinal());
 
 	}
 

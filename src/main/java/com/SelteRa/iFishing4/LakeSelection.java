@@ -252,8 +252,8 @@ public class LakeSelection {
 				return;
 			case 1:
 				MyApp.SoundEngine.playSound(Common.Sounds.kSound_Click.ordinal());
-				// A locked lake leaves the screen unchanged; in that case the go button already
-				// shows the locked texture.
+				// A locked lake keeps the screen and fades it back in; in that case the go button
+				// already shows the locked texture.
 				if ( MyApp.MyShip.LakeUnlocked[MyApp.MyShip.CurrentLake] ) {
 					OnLeaveLakeSelection();
 					if ( MyApp.GameMode == 3 ) {
@@ -261,6 +261,9 @@ public class LakeSelection {
 					} else {
 						MyApp.StartFishing(true);
 					}
+				} else {
+					MyApp.PressedMenu = -1;
+					MyApp.FadeIn();
 				}
 				return;
 			case 2:

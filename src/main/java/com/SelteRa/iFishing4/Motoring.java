@@ -739,11 +739,11 @@ public class Motoring {
 
       for(int i = 0; i < 85; i++)
       {
-        // The low two bits give the size (1 little, 2 medium, 3 big). The remaining bits set the
+        // The last decimal digit gives the size (1 little, 2 medium, 3 big). The tens set the
         // vertical offset.
-        int fishtype = MyApp.FishFinderData[i] & 3;
+        int fishtype = MyApp.FishFinderData[i] % 10;
         
-        int   fishDepth = MyApp.FishFinderData[i] & ~3; 
+        int   fishDepth = MyApp.FishFinderData[i] - fishtype; 
 
         if(fishtype == 1)
         {

@@ -143,8 +143,8 @@ public class OptionsScreen
 				this.OnLeaveOptionsMenu();
 				MyApp.MyMainMenu.OnEnterMainMenu();
 				return;
-			// The toggle is applied only after the fade, then buttons are rebuilt and this frame
-			// is not drawn.
+			// The toggle is applied only after the fade, then buttons are rebuilt, the screen fades
+			// back in and this frame is not drawn.
 			case 2: // Toggle show luck
 				if (MyApp.ShowLuck == 1) // Yes
 				{
@@ -155,6 +155,8 @@ public class OptionsScreen
 					MyApp.ShowLuck = 1;
 				}
 				CreateOptionsButtons();
+				MyApp.PressedMenu = -1;
+				MyApp.FadeIn();
 				return;
 			default:
 				break;

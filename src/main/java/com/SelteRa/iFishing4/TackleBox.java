@@ -234,8 +234,8 @@ public class TackleBox
 				return;
 			case 1:
 				MyApp.SoundEngine.playSound(Sounds.kSound_Click.ordinal());
-				// A locked lure is not equipped and the screen stays open; only this frame's
-				// drawing is skipped.
+				// A locked lure is not equipped and the screen stays open and fades back in; only
+				// this frame's drawing is skipped.
 				if(MyApp.MyShip.LureUnlocked[MyApp.TackleSelected]==1)
 				{
 					MyApp.MyShip.CurrentLure = MyApp.TackleSelected;
@@ -244,6 +244,11 @@ public class TackleBox
 						MyApp.MyMotoring.OnEnterMotoring();
 					else
 						MyApp.MyFishing.OnEnterFishing();
+				}
+				else
+				{
+					MyApp.PressedMenu = -1;
+					MyApp.FadeIn();
 				}
 				return;
 			}

@@ -76,6 +76,7 @@ public class MenuTest
 		assertEquals(1, MyApp.ShowLuck);
 		h.press(2);
 		assertEquals(0, MyApp.ShowLuck);
+		assertEquals(1f, MyApp.FadeValue, 0f);
 		assertEquals(Common.Textures.kTexture_No.ordinal(), h.button(2).Texture);
 		h.press(0);
 		assertEquals(Common.States.kState_MainMenu, MyApp._state);

@@ -71,9 +71,10 @@ public class TripTest
 		for (int i = 0; i < 30; i++)
 			h.press(3);
 		assertEquals(23, MyApp.MyShip.CurrentLake);
-		// A locked lake doesn't start.
+		// A locked lake doesn't start, and the screen fades back in.
 		h.press(1);
 		assertEquals(Common.States.kState_LakeSelection, MyApp._state);
+		assertEquals(1f, MyApp.FadeValue, 0f);
 		for (int i = 0; i < 23; i++)
 			h.press(2);
 		go();
@@ -155,6 +156,12 @@ public class TripTest
 		assertTrue(MyApp.FishFinderDepth[84] > depth);
 		assertTrue(MyApp.FishFinderDepth[83] > depth);
 		assertTrue(h.texts.contains(String.format("%d ft", MyApp.FishFinderDepth[84] / 3)));
+		// Samples are ten times the depth band plus the size: 13 is a big fish at 10.
+		java.util.Arrays.fill(MyApp.FishFinderData, 13);
+		MyApp.LastFish = 100;
+		h.frames(1);
+		assertTrue(h.drew(Common.Textures.kTexture_FishFinderBigFish));
+		assertFalse(h.drew(Common.Textures.kTexture_FishFinderLittleFish));
 		h.press(6);
 		assertTrue(MyApp.MyMotoring.ShowMap);
 		h.tap(160, 200).frames(1);
@@ -201,6 +208,7 @@ public class TripTest
 		assertEquals(Common.States.kState_TackleBox, MyApp._state);
 		h.press(101).frames(1).press(1);
 		assertEquals(Common.States.kState_TackleBox, MyApp._state);
+		assertEquals(1f, MyApp.FadeValue, 0f);
 		assertEquals(0, MyApp.MyShip.CurrentLure);
 		MyApp.MyShip.LureUnlocked[2] = 1;
 		h.press(102).frames(1).press(1);
@@ -215,8 +223,11 @@ public class TripTest
 		go();
 		h.press(4);
 		assertEquals(Common.States.kState_Fishing, MyApp._state);
+		int loaded = Host.textureNames;
 		h.press(0);
 		assertEquals(Common.States.kState_InGameMenu, MyApp._state);
+		for (GameButton b : MyApp.Buttons.ButtonList)
+			assertTrue(MyApp._textures[b.TextureHi]._name[0] > loaded);
 		h.press(3);
 		assertEquals(Common.States.kState_TackleBox, MyApp._state);
 		h.press(0);
