@@ -1409,6 +1409,12 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer
 	
 	static void StartFishing(boolean placeboat)
 	{
+		// The water follows the lake index before the lake's tiles and probability table are made:
+		// lakes 0-23 are freshwater and 24 onward are saltwater.
+		if (MyShip.CurrentLake < 24)
+			WaterSelection = 0;
+		else
+			WaterSelection = 1;
 		// LakeFilenames and LakeFishType are both indexed by CurrentLake and must stay the same
 		// length and order (34 entries).
 		Level.Load(MyApp.LakeFilenames[MyShip.CurrentLake]);
@@ -1438,14 +1444,7 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer
 			MyShip.Positionx = p.x*40;
 			MyShip.Positiony = p.y*40;
 		}
-		// The probability table above was chosen with WaterSelection as it stood on entry. From
-		// here on it follows the lake index: lakes 0-23 are freshwater and 24 onward are
-		// saltwater.
 		PlayedTimesUp = false;
-		if (MyShip.CurrentLake < 24)
-			WaterSelection = 0;
-		else
-			WaterSelection = 1;
 		MyMotoring.OnEnterMotoring();
 		MySaveGame.writeGame();
 	}
@@ -1649,9 +1648,9 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer
 		int nextplace = 0;
 		if (CurrentRank == 0)
 			nextplace = 1;
-		// This compares against AnglerScores directly: angler 0's total, or angler 1's when the
-		// player ranks first.
-		WeightDifference = totalweight - AnglerScores[nextplace];
+		// This compares against the ranked scores: first place's total, or second place's when
+		// the player ranks first.
+		WeightDifference = totalweight - SortedResults[nextplace];
 	}
 
 	/**

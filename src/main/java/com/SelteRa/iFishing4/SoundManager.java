@@ -102,7 +102,7 @@ public class SoundManager
 		else
 		{
 			if (mSoundPool != null)			
-				mSoundPool.setVolume(soundID, 0.0f, val);
+				mSoundPool.setVolume(soundID, val, val);
 		}
 	}
 }

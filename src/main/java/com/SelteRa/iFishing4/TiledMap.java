@@ -166,7 +166,7 @@ public class TiledMap
 		{
 			DataInputStream in = new DataInputStream(MyApp.context.getResources().getAssets().open(filename));
 			
-			in.read(tempsig,0,7);
+			in.readFully(tempsig,0,7);
 			if( (byte)in.readUnsignedByte() == (byte)'B')
 			{
 				inMapWidth = in.readUnsignedByte();
@@ -185,7 +185,7 @@ public class TiledMap
 			in.readByte();
 			
 			Allocate(inMapWidth,inMapHeight);
-			in.read(MapData,0,inMapWidth*inMapHeight);
+			in.readFully(MapData,0,inMapWidth*inMapHeight);
 			
 			in.close();
 
@@ -813,8 +813,8 @@ public class TiledMap
 	
 	void MakeMinimap()
 	{
-		// The texture is 128x128 RGBA, but rows are indexed with MapWidth as stride. The image
-		// lines up only when MapWidth is 128, and MapWidth*MapHeight must not exceed 16384.
+		// The texture is 128x128 RGBA with rows 128 pixels apart, so MapWidth and MapHeight must
+		// not exceed 128.
 		Minimap = new byte[128*128*4];
 		boolean firstload = false;
 		int num = Common.Textures.kTexture_Minimap.ordinal();
@@ -824,7 +824,7 @@ public class TiledMap
 			for (int x=0; x<MapWidth; x++)
 			{
 				byte c = MapData[(y*MapWidth)+x];
-				int offs = ((y*MapWidth)+x)*4 + 0;
+				int offs = ((y*128)+x)*4 + 0;
 				// Half of tile-7 cells are recoloured through entry 60, which is C_DARKGRASS, to
 				// speckle the minimap.
 				if (c==7 && MyApp.RANDOM.nextInt(100)<50) c = 60;
