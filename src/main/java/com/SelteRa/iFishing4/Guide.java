@@ -9,7 +9,10 @@ public class Guide
 	
 	public void InputGuide(int positionx, int positiony)
 	{
-		// Any touch picks mode selection. RenderGuide acts on it only once FadeFinished is set.
+		// Any touch picks mode selection and fades out, unless that is under way. RenderGuide acts
+		// on it only once FadeFinished is set.
+		if (MyApp.PressedMenu!=0)
+			MyApp.FadeOut();
 		MyApp.PressedMenu=0;
 	}
 

@@ -1540,21 +1540,20 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer
 		    }
 		    System.out.println("Capture screen to " + extStorageDirectory + "iFishingCapture.png");
 		    File f = new File(extStorageDirectory, "iFishingCapture.png");
-		    try {
-		        OutputStream stream = new FileOutputStream(f);
+		    try (OutputStream stream = new FileOutputStream(f)) {
 		        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		        stream.flush();
-		        stream.close();
 		        
 		    } catch (Exception e) {
 		        System.out.println("Fail to write screenshot");
 		        e.printStackTrace();
+		        screenshot = false;
+		        return;
 		    }
 		    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			// The authority must match a provider declared for this package, and the file's
 			// directory must be one of that provider's configured paths, or getUriForFile throws
-			// IllegalArgumentException. The intent is still built when the PNG write above has
-			// failed.
+			// IllegalArgumentException.
 			Uri screenShotUri = FileProvider.getUriForFile(
 					context,
 					context.getApplicationContext().getPackageName() + ".provider",

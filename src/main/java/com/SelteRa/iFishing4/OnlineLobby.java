@@ -113,6 +113,7 @@ public class OnlineLobby
 		{
 			if (MyApp.FishAPhotoPic != null) 
 			{
+				this.OnLeaveOnlineLobby();
 				MyApp.MyFishing.OnEnterFishing();
 			}
 		}
