@@ -9,7 +9,8 @@ import org.robolectric.RobolectricTestRunner;
  * mvn -B -q test -Dtest=Play -Dplay="frames 20; press 1; press 1; tap 160 240; frames 15"
  * Steps, separated by ';': frames N [seconds each], tap X Y, press ID, drag X1 Y1 X2 Y2 [steps],
  * reel N, tilt X, shake, close (the dialog that shows). Coordinates are the game's 320x480 touch
- * space, y from the top. After each step it prints the state, the buttons and the texts drawn.
+ * space, y from the top. After each step, and the update check if one runs, it prints the state,
+ * the buttons and the texts drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play
