@@ -125,8 +125,11 @@ public class Tips
 					if (CurrentHelpPage <0) {CurrentHelpPage=13;}					
 					
 					LoadHelpPage();
+					MyApp.PressedMenu = -1;
+					MyApp.FadeIn();
 									    
-				    // Returns without drawing this frame. The new page appears on the next frame.
+				    // Returns without drawing this frame. The new page fades in from the next
+				    // frame.
 				    return;
 				    
 				case 2:
@@ -135,6 +138,8 @@ public class Tips
 					if (CurrentHelpPage>13) {CurrentHelpPage=0;}					
 					
 					LoadHelpPage();
+					MyApp.PressedMenu = -1;
+					MyApp.FadeIn();
 					
 				    return;
 				    

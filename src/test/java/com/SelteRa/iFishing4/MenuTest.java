@@ -94,6 +94,7 @@ public class MenuTest
 		assertTrue(h.texts.contains("1 / 14"));
 		h.press(1).frames(1);
 		assertTrue(h.texts.contains("14 / 14"));
+		assertEquals(1f, MyApp.FadeValue, 0f);
 		h.press(1).frames(1);
 		assertTrue(h.texts.contains("13 / 14"));
 		h.press(2).press(2).frames(1);
