@@ -9,10 +9,14 @@ public class Guide
 	
 	public void InputGuide(int positionx, int positiony)
 	{
-		// Any touch picks mode selection and fades out, unless that is under way. RenderGuide acts
-		// on it only once FadeFinished is set.
+		// Any touch picks mode selection and fades out, unless that is under way, and stops the
+		// timer so it doesn't start the fade again. RenderGuide acts on it only once FadeFinished
+		// is set.
 		if (MyApp.PressedMenu!=0)
+		{
 			MyApp.FadeOut();
+			DelayTimer=0;
+		}
 		MyApp.PressedMenu=0;
 	}
 
