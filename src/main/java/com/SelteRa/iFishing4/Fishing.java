@@ -280,9 +280,9 @@ public class Fishing
 			if (MyApp.RANDOM.nextInt(500) < MyApp.CatchProbability)
 			{
 				if (MyApp.RANDOM.nextInt(2) == 0)
-					MyApp.FishType_2 = MyApp.MyShip.LiveWellFishType;
+					MyApp.CurrentFishType = MyApp.MyShip.LiveWellFishType;
 				else
-					MyApp.FishType_2 = FishType.values()[GetRandomFish()];
+					MyApp.CurrentFishType = FishType.values()[GetRandomFish()];
 				MyApp.FishAction = FishState.kFishState_Nibbling;
 				MyApp.HookSetTime = 0;
 				MyApp.NoFishTime = 0;
@@ -297,7 +297,7 @@ public class Fishing
 		MyApp.HookSet = true;
 		MyApp.FishOn = true;
 		MyApp.SoundEngine.playSound(Sounds.kSound_GotOne.ordinal());
-		FishInfo f = MyApp.FishDatabase[MyApp.FishType_2.ordinal()];
+		FishInfo f = MyApp.FishDatabase[MyApp.CurrentFishType.ordinal()];
 		MyApp.FishSize = MyApp.RANDOM.nextFloat() * MyApp.MyTackleBox.LureFishSize[MyApp.MyShip.CurrentLure];
 		MyApp.FishWeight = f.MinWeight + (f.MaxWeight - f.MinWeight) * MyApp.FishSize;
 		MyApp.FishEnergy = f.MaxEnergy * (0.5f + MyApp.FishSize);
@@ -328,7 +328,7 @@ public class Fishing
 
 	void Fight(float dTime)
 	{
-		FishInfo f = MyApp.FishDatabase[MyApp.FishType_2.ordinal()];
+		FishInfo f = MyApp.FishDatabase[MyApp.CurrentFishType.ordinal()];
 		MyApp.FishIdleTime -= dTime;
 		if (MyApp.FishIdleTime <= 0)
 			NextFishAction();
@@ -374,7 +374,7 @@ public class Fishing
 	void KeepFish()
 	{
 		Craft ship = MyApp.MyShip;
-		int type = MyApp.FishType_2.ordinal();
+		int type = MyApp.CurrentFishType.ordinal();
 		ship.Stat_Fish++;
 		ship.Stat_Pounds += MyApp.FishWeight;
 		if (MyApp.FishWeight > ship.RecordFish[type])
@@ -388,7 +388,7 @@ public class Fishing
 			MyApp.SoundEngine.playSound(Sounds.kSound_NiceFish.ordinal());
 		else
 			MyApp.SoundEngine.playSound(Sounds.kSound_NiceButNot.ordinal());
-		if (MyApp.FishType_2 == ship.LiveWellFishType)
+		if (MyApp.CurrentFishType == ship.LiveWellFishType)
 			ship.TotalWeight += MyApp.FishWeight;
 		if (MyApp.GameMode == 1 || MyApp.GameMode == 3)
 			MyApp.SortScores();
@@ -516,8 +516,8 @@ public class Fishing
 			MyApp._textures[Textures.kTexture_SmallLure1.ordinal() + MyApp.MyShip.CurrentLure].drawAtPointScale(x, y, 0.5f);
 			if (MyApp.FishOn && MyApp.FishAction == FishState.kFishState_Jumping && MyApp.FishJumpTime < 1)
 			{
-				FishInfo f = MyApp.FishDatabase[MyApp.FishType_2.ordinal()];
-				MyApp.MyDeformedFish.RenderDeformedFish(20, Textures.kTexture_Fish_BlackCrappie.ordinal() + MyApp.FishType_2.ordinal(), 90,
+				FishInfo f = MyApp.FishDatabase[MyApp.CurrentFishType.ordinal()];
+				MyApp.MyDeformedFish.RenderDeformedFish(20, Textures.kTexture_Fish_BlackCrappie.ordinal() + MyApp.CurrentFishType.ordinal(), 90,
 						x, y + (float)Math.sin(MyApp.FishJumpTime * Math.PI) * f.JumpHeight * 60, f.ScaleFactor, 1);
 			}
 		}
@@ -527,7 +527,7 @@ public class Fishing
 
 		if (MyApp.ShowingCatch)
 		{
-			int type = MyApp.FishType_2.ordinal();
+			int type = MyApp.CurrentFishType.ordinal();
 			MyApp.MyDeformedFish.RenderDeformedFish(0, Textures.kTexture_Fish_BlackCrappie.ordinal() + type, 90, 160, 260, MyApp.FishDatabase[type].ScaleFactor * 2, 1);
 			String name = MyApp.MyLakeSelection.FishName[type];
 			MyApp.GameFont.DrawString((int)(160 - name.length() * 6), 360, name, 1.0f, 12.0f);

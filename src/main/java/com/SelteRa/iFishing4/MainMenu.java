@@ -30,7 +30,7 @@ public class MainMenu {
     final int Main_About_Back 			= 5;
     final int Main_YouTubeBtn 			= 9;
 
-    final int Career_FisingLicense		= 10;
+    final int Career_FishingLicense		= 10;
     final int Career_Back 				= 15;
     final int Career_GoShopping 		= 11;
     final int Career_Records 			= 12;
@@ -42,7 +42,7 @@ public class MainMenu {
     final int Career_Store_Lures 		= 19;
     final int Career_Store_Boats		= 21;
     final int Career_Store_Lakes		= 18;
-    final int Career_Store_Lures2		= 20;	//Golden worm
+    final int Career_Store_GoldenWorm	= 20;
 
     final int WatchVideo_ID			 	= 998;
     final int Facebook_ID			 	= 999;
@@ -167,7 +167,7 @@ public class MainMenu {
         MyApp.Buttons.CreateButton(Textures.kTexture_MenuBack.ordinal(), Textures.kTexture_MenuBack.ordinal(), x, y, Main_About_Back);
         x = 80;
         y = 240;
-        MyApp.Buttons.CreateButton(Textures.kTexture_Career_FishingLicense.ordinal(), Textures.kTexture_Career_FishingLicense.ordinal(), x, y, Career_FisingLicense);
+        MyApp.Buttons.CreateButton(Textures.kTexture_Career_FishingLicense.ordinal(), Textures.kTexture_Career_FishingLicense.ordinal(), x, y, Career_FishingLicense);
         y = y + 40;
         MyApp.Buttons.CreateButton(Textures.kTexture_Career_GoShopping.ordinal(), Textures.kTexture_Career_GoShopping.ordinal(), x, y, Career_GoShopping);
         y = y + 40;
@@ -214,7 +214,7 @@ public class MainMenu {
         MyApp.Buttons.CreateButton(Textures.kTexture_Store_Lures.ordinal(), Textures.kTexture_Store_Lures.ordinal(), x, y, Career_Store_Lures);
 
         y = y + 40;
-        MyApp.Buttons.CreateButton(Textures.kTexture_BuyGoldenWorm.ordinal(), Textures.kTexture_BuyGoldenWorm.ordinal(), x, y, Career_Store_Lures2);
+        MyApp.Buttons.CreateButton(Textures.kTexture_BuyGoldenWorm.ordinal(), Textures.kTexture_BuyGoldenWorm.ordinal(), x, y, Career_Store_GoldenWorm);
 
         // Mode 4 selects the gear store title.
         MyApp.MainMenuMode = 4;
@@ -389,7 +389,7 @@ public class MainMenu {
                     MyApp.MyActivity.LaunchFacebook();
                     MyApp.SoundEngine.playSound(Sounds.kSound_Click.ordinal());
                     return;
-            	case Career_FisingLicense:            //Fishing License
+            	case Career_FishingLicense:            //Fishing License
                     MyApp.SoundEngine.playSound(Sounds.kSound_Click.ordinal());
             		MakeLicenseButtons();
             		return;
@@ -533,7 +533,7 @@ public void InputMainMenu(int positionx, int positiony)    {
         } else {
             // The golden worm is bought immediately, with no fade, and the store buttons stay. The
             // coin sound plays before the cash check, so a failed purchase plays both sounds.
-            if (MyApp.PressedMenu == Career_Store_Lures2) {
+            if (MyApp.PressedMenu == Career_Store_GoldenWorm) {
                 MyApp.SoundEngine.playSound(Sounds.kSound_Coins.ordinal());
 
                 // One worm costs 1000 cash. Exactly 1000 is enough and leaves 0.

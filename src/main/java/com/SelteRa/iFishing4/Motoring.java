@@ -7,8 +7,6 @@ import com.SelteRa.iFishing4.Common.States;
 import com.SelteRa.iFishing4.Common.Textures;
 
 public class Motoring {
-    static int counter = 0;
-    static int startcounter = 0;
     boolean ShowMap;
     boolean FishFinderUpdateSpeed;
     boolean Autopilot = false;

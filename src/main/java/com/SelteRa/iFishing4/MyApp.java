@@ -223,7 +223,7 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer
 		"George Cordell"
 			};
   static float floatRotater;
-  static Common.FishType FishType_2;
+  static Common.FishType CurrentFishType;
   static boolean LakeUnlocked;
 
   /**

@@ -209,7 +209,7 @@ public class FishingTest
 		toWaterAndCast();
 		catchFish();
 		h.frames(1);
-		Common.FishType type = MyApp.FishType_2;
+		Common.FishType type = MyApp.CurrentFishType;
 		float weight = MyApp.FishWeight;
 		String name = MyApp.MyLakeSelection.FishName[type.ordinal()];
 		assertTrue(h.texts.contains(name));
@@ -233,7 +233,7 @@ public class FishingTest
 		// Kept, of the live-well species: the total too.
 		cast();
 		catchFish();
-		MyApp.MyShip.LiveWellFishType = MyApp.FishType_2;
+		MyApp.MyShip.LiveWellFishType = MyApp.CurrentFishType;
 		float second = MyApp.FishWeight;
 		h.press(2);
 		assertEquals(2, MyApp.MyShip.Stat_Fish);
