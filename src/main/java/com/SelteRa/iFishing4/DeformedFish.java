@@ -19,7 +19,7 @@ public class DeformedFish
 	/**
 	 * 80 rings along the fish. Each ring gets one matrix and two edge points.
 	 */
-	static int kNumFishPieces2 = DeformedFish.kNumFishPieces*10;
+	static int kNumFishPieces2 = kNumFishPieces*10;
 
 	float[][] fish_modelview;
 	float[][] fish_p1;
@@ -39,12 +39,12 @@ public class DeformedFish
 		rowVectorIn2 = new float[4];
 		rowVectorIn3 = new float[4];
 		
-		fish_modelview = new float[kNumFishPieces * 10][16];
-		fish_p1 = new float[kNumFishPieces * 10][4];
-		fish_p2 = new float[kNumFishPieces * 10][4];
+		fish_modelview = new float[kNumFishPieces2][16];
+		fish_p1 = new float[kNumFishPieces2][4];
+		fish_p2 = new float[kNumFishPieces2][4];
 		
 		
-		DeformedFish.mModelView = new MatrixStack();
+		mModelView = new MatrixStack();
 		
 		//memory optimization
 		coordinates = new float[kNumFishPieces2 * 12 * 4];
@@ -94,7 +94,7 @@ public class DeformedFish
     	int i, j;
     	
     	float Sr, Pr;    	
-    	for (i = 0; i < kNumFishPieces * 10; i++)
+    	for (i = 0; i < kNumFishPieces2; i++)
     	{
     		// Rotations build up on the same matrix, so ring i is bent by the sum of all earlier
     		// steps. With curve 40, ring 20 adds 20*40/80*0.1 = 1 degree.
@@ -136,7 +136,7 @@ public class DeformedFish
 		
 		int j2;
 		// absolute
-		for (i = 0; i < kNumFishPieces * 10; i++)
+		for (i = 0; i < kNumFishPieces2; i++)
 		{
 			for (j = 0; j < 4; j++)
 			{ 

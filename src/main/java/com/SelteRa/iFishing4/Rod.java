@@ -1,7 +1,5 @@
 package com.SelteRa.iFishing4;
 
-import java.lang.reflect.Array;
-
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -17,17 +15,10 @@ public class Rod
 		rowVectorIn3 = new float[4];
 		rowVectorInCen = new float[4];
 
-		int[] rod_modelview_size = { kNumRodPieces2, 16 };
-		rod_modelview = (float[][]) Array.newInstance(float.class, rod_modelview_size);
-
-		int[] rod_p1_size = {kNumRodPieces2, 4 };
-		rod_p1 = (float[][]) Array.newInstance(float.class, rod_p1_size);
-
-		int[] rod_p2_size = {kNumRodPieces2, 4 };
-		rod_p2 = (float[][]) Array.newInstance(float.class, rod_p2_size);
-
-		int[] rod_Cen_size = {kNumRodPieces2, 4 };
-		rod_Cen = (float[][]) Array.newInstance(float.class, rod_Cen_size);
+		rod_modelview = new float[kNumRodPieces2][16];
+		rod_p1 = new float[kNumRodPieces2][4];
+		rod_p2 = new float[kNumRodPieces2][4];
+		rod_Cen = new float[kNumRodPieces2][4];
 
 		mModelView = new MatrixStack();
 
@@ -92,8 +83,8 @@ public class Rod
 		for (int order = 0; order < kNumRodPieces2; order++)
 		{
 			// The bend angle grows with the segment index, so segment 0 is unbent.
-			float FE = (float) (MyApp.SideRotation * order / kNumRodPieces2) * 0.1f;
-			float FE1 = (float) (MyApp.PullRotation * order / kNumRodPieces2) * 0.1f;
+			float FE = (MyApp.SideRotation * order / kNumRodPieces2) * 0.1f;
+			float FE1 = (MyApp.PullRotation * order / kNumRodPieces2) * 0.1f;
 
 			// The width shrinks 4% per segment and compounds: segment 0 is 0.96 wide, segment 34
 			// about 0.24.
@@ -240,8 +231,8 @@ public class Rod
 		vertexBuffer.position(0);
 
 		MyApp.Mygl.glBindTexture(GL10.GL_TEXTURE_2D, RodTexture._name[0]);
-        MyApp.Mygl.glTexParameterf(GL10.GL_TEXTURE_2D, javax.microedition.khronos.opengles.GL10.GL_TEXTURE_WRAP_S, javax.microedition.khronos.opengles.GL10.GL_REPEAT);
-        MyApp.Mygl.glTexParameterf(GL10.GL_TEXTURE_2D, javax.microedition.khronos.opengles.GL10.GL_TEXTURE_WRAP_T, javax.microedition.khronos.opengles.GL10.GL_REPEAT);
+        MyApp.Mygl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_REPEAT);
+        MyApp.Mygl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT);
 
         MyApp.Mygl.glDisable(GL10.GL_DEPTH_TEST);
         MyApp.Mygl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
