@@ -35,7 +35,6 @@ public class TiledMap
 	
 	
 	
-	@SuppressWarnings("unused")
 	TiledMap()
 	{
 		vertexBuffer.put(vertices); vertexBuffer.position(0);
@@ -222,7 +221,6 @@ public class TiledMap
 	
 	
 	
-	@SuppressWarnings("unused")
 	void Draw(int wx, int wy, byte damage)
 	{
 		int tw = TileWidth * TileScale;
@@ -244,19 +242,17 @@ public class TiledMap
 		int basecoordinate=0;
 		int basevertex=0;
 		int numtiles=0;
-		float xoffs = 0.5f / (float)TileTexture._width;
-		float yoffs = 0.5f / (float)TileTexture._height;
-		float xscale = (float)TileTexture.tilewidth * TileTexture.tilescale;
-		float yscale = (float)TileTexture.tileheight * TileTexture.tilescale;
-		int basey=0;
+		float xoffs = 0.5f / TileTexture._width;
+		float yoffs = 0.5f / TileTexture._height;
+		float xscale = TileTexture.tilewidth * TileTexture.tilescale;
+		float yscale = TileTexture.tileheight * TileTexture.tilescale;
 		// Builds an 18x18 grid of tiles around the centre tile, cy and cx from -9 to 8. This
 		// matches the 18*18 sizing of the vertex, UV and colour arrays.
 		for (int cy=-9; cy<9; cy++)
 		{
-			int basex=0;
 			int my = iy + cy;
-			float y =  (float)((cy * th)-(yofs));
-			float yplus = (float)(y + yscale);
+			float y =  (cy * th)-(yofs);
+			float yplus = y + yscale;
 			for (int cx=-9; cx<9; cx++)
 			{
 				int mx = ix + cx;
@@ -267,8 +263,8 @@ public class TiledMap
 				if (mx>=MapWidth) Tile = 13; else
 				if (my>=MapHeight) Tile = 13; else
 				Tile = GetTile(mx,my);
-				float x = (float) ((cx * tw)-(xofs));
-				float xplus = (float) (x + xscale);
+				float x = (cx * tw)-(xofs);
+				float xplus = x + xscale;
 
 				// The atlas is numTilesX cells wide in row-major order. Tile 13 maps to column 1,
 				// row 1, which is 13 % 12 and 13 / 12.
@@ -319,9 +315,7 @@ public class TiledMap
 				vertices[basevertex++]=yplus;
 				basevertex++;
 				numtiles++;
-				basex++;
 			}
-			basey++;
 		}
 		textureBuffer.position(0);
 		textureBuffer.put(coordinates); textureBuffer.position(0);
@@ -364,30 +358,19 @@ public class TiledMap
 		int basevertex=0;
 		int numtiles=0;
 		int basecolor=0;
-		float xoffs = 0.5f / (float)TileTexture._width;
-		float yoffs = 0.5f / (float)TileTexture._height;
 		// Quad size is fixed at 40 rather than tw/th, so it lines up with Draw only while
 		// TileWidth*TileScale is 40.
 		float xscale = 40.0f;
 		float yscale = 40.0f;
-		int basey=0;
 		for (int cy=-9; cy<9; cy++)
 		{
-			int basex=0;
 			int my = iy + cy;
-			float y =  (float)((cy * th)-(yofs));
-			float yplus = (float)(y + yscale);
+			float y =  (cy * th)-(yofs);
+			float yplus = y + yscale;
 			for (int cx=-9; cx<9; cx++)
 			{
 				float a1=0,a2=0,a3=0,a4=0;
 				int mx = ix + cx;
-				byte Tile;
-				if (mx<0) Tile = 13; else
-				if (my<0) Tile = 13; else
-				if (mx>=MapWidth) Tile = 13; else
-				if (my>=MapHeight) Tile = 13; else
-				Tile = GetTile(mx,my);
-				
 				
 				// per-corner caustic alpha for shoreline tiles
 				byte c = GetTile(mx,my);
@@ -415,8 +398,8 @@ public class TiledMap
 				{
 					a1=0;a2=0;a3=0;a4=0;
 				}
-				float x = (float)((cx * tw)-(xofs));
-				float xplus = (float)(x + xscale);
+				float x = (cx * tw)-(xofs);
+				float xplus = x + xscale;
 
 				float u = 0;
 				float v = 0;
@@ -483,9 +466,7 @@ public class TiledMap
 				colors[basecolor++]=a4;
 				
 				numtiles++;
-				basex++;
 			}
-			basey++;
 		}
 		textureBuffer.position(0);
 		textureBuffer.put(coordinates); textureBuffer.position(0);
@@ -816,9 +797,7 @@ public class TiledMap
 		// The texture is 128x128 RGBA with rows 128 pixels apart, so MapWidth and MapHeight must
 		// not exceed 128.
 		Minimap = new byte[128*128*4];
-		boolean firstload = false;
 		int num = Common.Textures.kTexture_Minimap.ordinal();
-		if (MyApp._textures[num]._width==0) firstload = true;
 		for (int y=0; y<MapHeight; y++)
 		{
 			for (int x=0; x<MapWidth; x++)
