@@ -385,10 +385,10 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer
 
 	public void MakeFishDatabase()
 	{
-		// FishDatabase is indexed by FishType ordinal. Its length comes from the enum, but only
-		// indices 0-28 are filled, so the two must agree or later slots stay null.
+		// FishDatabase is indexed by FishType ordinal. Every species is filled; the extra last
+		// slot, for kNumSaltwaterFish itself, stays null.
 		FishDatabase = new FishInfo[Common.FishType.kNumSaltwaterFish.ordinal() + 1];
-		for (int i = 0; i < 29; i++)
+		for (int i = 0; i < Common.FishType.kNumSaltwaterFish.ordinal(); i++)
 			FishDatabase[i] = new FishInfo();
 
 		// MinWeight and MaxWeight set the range used when simulating other anglers' catches.
@@ -1047,7 +1047,7 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer
 		        {
 		    		mediaPlayer.setLooping( true);  
 		    		// Played at half the music setting: MusicVolume 1.0 gives 0.5.
-		    		mediaPlayer.setVolume(0.5f*(float)MyApp.MusicVolume,0.5f*(float)MyApp.MusicVolume);
+		    		mediaPlayer.setVolume(0.5f*MyApp.MusicVolume,0.5f*MyApp.MusicVolume);
 		        	mediaPlayer.start();
 		        }
         	}
@@ -1111,8 +1111,8 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer
 	    // Touches are scaled into the same 320x480 logical space that glOrthof sets up, whatever
 	    // the real resolution. On a 720x1280 screen, a touch at (360,640) becomes (160,240). The y
 	    // value still counts down from the top edge, while drawing counts up from the bottom.
-	    x = (x / (float)ScreenWidth) * 320.0f;
-	    y = (y / (float)ScreenHeight) * 480.0f;
+	    x = (x / ScreenWidth) * 320.0f;
+	    y = (y / ScreenHeight) * 480.0f;
 	    int px=(int)x;
 	    int py=(int)y;
 	    
@@ -1454,9 +1454,6 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer
 	{
 		if (!FishOn || ShowingCatch)
 		{
-			int i = AdSpace;
-			if (_state == Common.States.kState_Motoring)
-				i = i;
 			if (GameMode == 3)
 			{
 				if (!ShowingCatch)
@@ -1572,7 +1569,7 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer
 		String s1 = String.valueOf(MyShip.CurrentGoldenWorms);
 		int len = s1.length(); 
 		// The count is centred on x=300 at 12 units per character: "150" starts at 282.
-		GameFont.DrawString((int)(300 - (len*12)/2), 470, s1,1.0f,12.0f);
+		GameFont.DrawString(300 - (len*12)/2, 470, s1,1.0f,12.0f);
 		
 	}
 
@@ -1580,7 +1577,6 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer
 	{ 
 		_textures[Common.Textures.kTexture_Coin.ordinal()].drawAtPointScale(15,469,0.5f);
 		String s1 = '$'+String.valueOf(MyShip.CurrentCash);
-		s1.length();
 		GameFont.DrawString(35, 470, s1,1.0f,12.0f);
 		
 	}
@@ -1681,8 +1677,8 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer
 					// Lake index raises the size ceiling: lake 0 gives 0.25 and lake 33 gives
 					// 0.58.
 					float TournamentFactor =  MyShip.CurrentLake / 100.0f + 0.25f; 
-					float fishSize = (float)RANDOM.nextFloat() * TournamentFactor;		
-					float randomSize = (float)RANDOM.nextFloat();
+					float fishSize = RANDOM.nextFloat() * TournamentFactor;		
+					float randomSize = RANDOM.nextFloat();
 					// For fish 0 (0.5-2.0 lb) on lake 0 with nextFloat 0.8, fishSize is 0.2 and
 					// the base weight is 0.5 + 1.5*0.2 = 0.8. The extra randomSize adds up to just
 					// under 1 lb on top.
