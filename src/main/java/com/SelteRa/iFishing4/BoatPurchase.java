@@ -252,7 +252,7 @@ public class BoatPurchase {
 	void RenderBoatPurchase() 
 	{
 		long time = System.nanoTime();
-		float dTime = (float) (time - MyApp._lastTime) / 1000000000.0f;
+		float dTime = (time - MyApp._lastTime) / 1000000000.0f;
 		MyApp._lastTime = time;
 
 		if (MyApp.FadeFinished) {
@@ -312,7 +312,7 @@ public class BoatPurchase {
 			}
 			else
 			{
-				text = String.format("Owned");
+				text = "Owned";
 				length=text.length();
 				length--;
 				MyApp.GameFont.DrawString((int) (160-length*12*0.8f/2.0f), 20,text,0.8f,12.0f);

@@ -70,7 +70,7 @@ public class Craft
 		MyApp.Mygl.glTranslatef(posx, posy, 0.0f);
 		MyApp.Mygl.glRotatef(Rotation, 0.0f, 0.0f, 1.0f);
 		 
-		MyApp._textures[Craft.this.Texture].drawAtPoint(0, 0);
+		MyApp._textures[Texture].drawAtPoint(0, 0);
 		
 			
 		MyApp.Mygl.glPopMatrix();

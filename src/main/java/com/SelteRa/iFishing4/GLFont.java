@@ -13,12 +13,9 @@ public class GLFont extends Sprite
 	 */
 	void DrawString(int x, int y, String str, float size, float charwidth)
 	{
-		char tmp;
-		
 		for (int i=0;i<str.length();i++)
 		{
-			tmp=str.charAt(i);
-			DrawCharacter(x,y,tmp,size);
+			DrawCharacter(x,y,str.charAt(i),size);
 			x+=(charwidth*size);
 		}
 	}

@@ -88,8 +88,6 @@ public class LakePurchase
 		MyApp.Level.Load( MyApp.LakeFilenames[mapnum] );
 		MyApp.Level.MakeMinimap();
 		MyApp.Level.Free();
-
-		return;
 	}
 	
 	public void MakeLakePurchaseButtons()

@@ -455,7 +455,7 @@ public class LurePurchase {
 				MyApp.GameFont.DrawString((int)(160-len*12*0.8f / 2.0f), 40, costText, 0.8f,12.0f);
 			} else {
 				String ownedText;
-				ownedText = String.format("Owned");
+				ownedText = "Owned";
 				int len = ownedText.length()-1;				
 				MyApp.GameFont.DrawString((int)(160-len*12*0.8f / 2.0f), 20, ownedText, 0.8f,12.0f);
 				

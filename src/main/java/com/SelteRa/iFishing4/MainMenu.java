@@ -115,10 +115,7 @@ public class MainMenu {
         // Only the alert is posted to the UI thread.
         new Thread(new Runnable() {
             public void run() {
-                boolean NeedsUpdate;
-                NeedsUpdate = web_update();
-
-                if (NeedsUpdate) {
+                if (web_update()) {
                     MyApp.MyActivity.runOnUiThread(new Runnable() {
                         public void run() {
                             MyApp.MyActivity.UpdateAlert();
@@ -268,7 +265,7 @@ public class MainMenu {
         CheckForUpdate();
 
         // This gives a whole number from 0 to 10.
-        adnumber = (float) MyApp.RANDOM.nextInt(11);
+        adnumber = MyApp.RANDOM.nextInt(11);
 
         // This is reset last so the first frame's dTime excludes the loading, saving and update
         // check above.

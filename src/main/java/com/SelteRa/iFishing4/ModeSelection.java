@@ -86,7 +86,7 @@ public class ModeSelection
 		// Update time diference
 		long time = System.nanoTime();
 		// Nanoseconds to seconds, e.g. 16,666,667 ns gives about 0.0167 s.
-		float dTime = (float)(time - MyApp._lastTime)/1000000000.0f;
+		float dTime = (time - MyApp._lastTime) / 1000000000.0f;
 		MyApp._lastTime = time;		
 		
 		// Fix for coming back in from a picture

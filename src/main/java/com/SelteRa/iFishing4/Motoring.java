@@ -635,7 +635,7 @@ public class Motoring {
         
         MyApp.Mygl.glPushMatrix();
        
-        MyApp.Mygl.glTranslatef((float)MyApp._ViewportHalfWidth, -(float)MyApp._ViewportHalfHeight, 0.0f);
+        MyApp.Mygl.glTranslatef(MyApp._ViewportHalfWidth, -MyApp._ViewportHalfHeight, 0.0f);
         MyApp.Level.Draw((int)MyApp.MyShip.Positionx, (int)MyApp.MyShip.Positiony + 40, (byte)0);
 
         int wavenum = (int)(MyApp.CurrentWave / 10.0f);
@@ -654,8 +654,8 @@ public class Motoring {
           p.Scale = 1.5f;
           p.Rotation = 0;
           // Bubble opacity follows desired thrust. For example, thrust 50 gives alpha 127.5.
-          p.Alpha = ((float)MyApp.MyShip.DesiredThrust / 100.0f) * 255.0f;
-          p.Rotation = (float)MyApp.MyShip.Rotation;
+          p.Alpha = (MyApp.MyShip.DesiredThrust / 100.0f) * 255.0f;
+          p.Rotation = MyApp.MyShip.Rotation;
           // A new bubble is spawned every fifth frame.
           MyApp.BubbleDelay = 5;
         }
@@ -764,11 +764,11 @@ public class Motoring {
       
       String s1;
       if(MyApp.WaterSelection == 0)
-        s1 = String.format("%d ft", (int)((float)MyApp.FishFinderDepth[84] / 3.0f));
+        s1 = String.format("%d ft", (int)(MyApp.FishFinderDepth[84] / 3.0f));
       else
-        s1 = String.format("%d ft", (int)((float)MyApp.FishFinderDepth[84] * 3.0f));
+        s1 = String.format("%d ft", (int)(MyApp.FishFinderDepth[84] * 3.0f));
       
-      MyApp.GameFont.DrawString(120 + 32, 320-234, s1, 0.5f, (float)10);
+      MyApp.GameFont.DrawString(120 + 32, 320-234, s1, 0.5f, 10.0f);
       
       MyApp.Mygl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
@@ -777,7 +777,7 @@ public class Motoring {
       MyApp._textures[Textures.kTexture_ThrottleBase.ordinal()].drawInRect(480 - 184, 320-301, 10, 60);
 
       // The handle travels 70 pixels from zero to the boat's top speed.
-      MyApp._textures[Textures.kTexture_ThrottleHandle.ordinal()].drawAtPoint(480 - 180, (int)(320-306 + (float)MyApp.MyShip.DesiredThrust * 70.0f / (float)BoatMotorSpeedInt[MyApp.MyShip.CurrentBoat]));
+      MyApp._textures[Textures.kTexture_ThrottleHandle.ordinal()].drawAtPoint(480 - 180, (int)(320-306 + MyApp.MyShip.DesiredThrust * 70.0f / BoatMotorSpeedInt[MyApp.MyShip.CurrentBoat]));
 
       // The drawn wheel eases toward the touched angle by 10 degrees per frame. This eased value
       // is also what RenderMotoring steers with.
@@ -823,7 +823,7 @@ public class Motoring {
         {        	
           // x 0..143 maps to -45..45 and is then negated. The left edge gives +45 and the right
           // edge -45.
-          float r = (float)positionx/143.0f;
+          float r = positionx/143.0f;
 
           r = (r * 90.0f) - 45.0f;
           WheelRotation = -r;
@@ -836,7 +836,7 @@ public class Motoring {
 
           // The 86-pixel track maps from the bottom (0) to the top (full speed). For example, with
           // boat 0 (max 50), y = 432 gives 25. Values under 10 snap to 0 as a dead zone.
-          thrust = (float)(475 - positiony) / 86.0f * BoatMotorSpeedInt[MyApp.MyShip.CurrentBoat];
+          thrust = (475 - positiony) / 86.0f * BoatMotorSpeedInt[MyApp.MyShip.CurrentBoat];
 
           if(thrust < 10.0f) thrust = 0.0f;
           if(thrust > BoatMotorSpeedInt[MyApp.MyShip.CurrentBoat]) thrust = BoatMotorSpeedInt[MyApp.MyShip.CurrentBoat];

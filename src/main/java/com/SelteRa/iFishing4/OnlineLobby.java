@@ -142,7 +142,7 @@ public class OnlineLobby
 	{
 		// Update time diference
 		long time = System.nanoTime();
-		float dTime = (float)(time - MyApp._lastTime)/1000000000.0f;
+		float dTime = (time - MyApp._lastTime) / 1000000000.0f;
 		MyApp._lastTime = time;		
 		
 		if (MyApp.MyActivity.mGoogleApiClient.isConnected() == true)
@@ -218,16 +218,16 @@ public class OnlineLobby
 		{
 			if (MyApp.MyActivity.mGoogleApiClient.isConnected())
 			{
-			   str = String.format("Signed in");
+			   str = "Signed in";
 			}
 			else
 			{
-			   str = String.format("Not signed in");
+			   str = "Not signed in";
 			}
 		}
 		else
 		{
-			str = String.format("Not signed in");	
+			str = "Not signed in";	
 		}
 		int length = str.length();
 		// Text is centred assuming 9 px per character (12 × 0.75). "Signed in" has 9 characters,

@@ -74,7 +74,7 @@ public class OptionsScreen
 					{
 						// For example x = 156 gives (156 − 64) / 184 = 0.5, and x = 30 gives a
 						// negative value, clamped to 0.
-						MyApp.SoundVolume = ((float)position_x - 64.0f) / (248.0f-64.0f);
+						MyApp.SoundVolume = (position_x - 64.0f) / (248.0f-64.0f);
 						if (MyApp.SoundVolume < 0) MyApp.SoundVolume =0;
 						if (MyApp.SoundVolume > 1) MyApp.SoundVolume =1;						
 					}
@@ -84,7 +84,7 @@ public class OptionsScreen
 					{
 						// The music band is 388 to 458, just below the sound band of 315 to 385. A
 						// touch at y 386 or 387 moves neither slider.
-						MyApp.MusicVolume = ((float)position_x - 64.0f) / (248.0f-64.0f);
+						MyApp.MusicVolume = (position_x - 64.0f) / (248.0f-64.0f);
 						if (MyApp.MusicVolume < 0) MyApp.MusicVolume =0;
 						if (MyApp.MusicVolume > 1) MyApp.MusicVolume =1;
 						// Music plays at half the slider volume
@@ -131,7 +131,7 @@ public class OptionsScreen
 	{
 		// Update time diference
 		long time = System.nanoTime();
-		float dTime = (float)(time - MyApp._lastTime)/1000000000.0f;
+		float dTime = (time - MyApp._lastTime) / 1000000000.0f;
 		MyApp._lastTime = time;		
 		
 		if (MyApp.FadeFinished==true)

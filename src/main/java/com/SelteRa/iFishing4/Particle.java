@@ -45,7 +45,7 @@ public void Draw()
 		MyApp.Mygl.glTranslatef(posx, posy, 0); // Positional offset
 		MyApp.Mygl.glRotatef(Rotation, 0, 0, 1); // Rotate by z
 		
-		MyApp._textures[Texture].drawAtPointColor(00,0+0, 255,255,255, (int)Alpha, Scale); 
+		MyApp._textures[Texture].drawAtPointColor(0,0, 255,255,255, (int)Alpha, Scale); 
 	
 	MyApp.Mygl.glPopMatrix();
 		

@@ -75,7 +75,7 @@ public class Results
     	for(int i=0;i<8;i++)
     	{
     		SortedResults[i]=0.0f;
-    		SortedNames[i]=new String(" ");
+    		SortedNames[i]=" ";
     	}
     }
     

@@ -34,7 +34,6 @@ public class SaveGame
 		MyApp.GameMode = 0;
 		myShip.TournamentInProgress = 0;
 		myShip.FishAPhotoInProgress = 0;
-		myShip.FishAPhotoInProgress = 0;
 		MyApp.FishAPhotoPic = null;
 		myShip.Stat_TimeLeft = 60 * 5;
 		myShip.Positionx = 600.0f;

@@ -287,13 +287,12 @@ public class TackleBox
         {
         	if(MyApp.MyShip.LureUnlocked[MyApp.TackleSelected] != 0)
         	{
-        		float x;
-        		int y;
-        		String text = String.format("Owned");
+        		int x, y;
+        		String text = "Owned";
 		        int i = text.length() - 1;
 		        x = (int)(160 - (((i*12)*0.8f) / 2));
 		        y = 20;
-		        MyApp.GameFont.DrawString((int)x, y, text, 0.8f, 12);
+		        MyApp.GameFont.DrawString(x, y, text, 0.8f, 12);
         	}
         }
 		
@@ -303,12 +302,12 @@ public class TackleBox
         	if(MyApp.MyShip.LureUnlocked[MyApp.TackleSelected] == 0)
         	{
         		golurebutton.Texture =  Textures.kTexture_Locked.ordinal();
-        		golurebutton.TextureHi =  Textures.kTexture_Locked.ordinal();;
+        		golurebutton.TextureHi =  Textures.kTexture_Locked.ordinal();
         	}
         	else
         	{
         		golurebutton.Texture =  Textures.kTexture_GoButton.ordinal();
-        		golurebutton.TextureHi =  Textures.kTexture_GoButton.ordinal();;
+        		golurebutton.TextureHi =  Textures.kTexture_GoButton.ordinal();
         	}
         }
         

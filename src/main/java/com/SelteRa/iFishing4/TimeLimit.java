@@ -95,7 +95,7 @@ public class TimeLimit
 		
 		// Converts the nanosecond gap to seconds. _lastTime is reset on entry, so the first frame
 		// does not count time spent on the previous screen.
-		float dTime = (float) (time - MyApp._lastTime)/1000000000.0f;		
+		float dTime = (time - MyApp._lastTime) / 1000000000.0f;		
 		MyApp._lastTime = time;
         
 		if (MyApp.FadeFinished) // was fade transition finished ?
@@ -175,7 +175,7 @@ public class TimeLimit
 		int len = s.length();
 		// Centres the text assuming about 10 px per character. "15 minutes" is 10 characters, so x
 		// = 160 − 50 = 110.
-		MyApp.GameFont.DrawString((int)(160.f-(float)((len)*10*1.0f)/2.0f), 160, s,1.0f,12.0f);	
+		MyApp.GameFont.DrawString((int)(160.f-len*10*1.0f/2.0f), 160, s,1.0f,12.0f);	
 		
 		
 		MyApp.Buttons.Update(dTime);

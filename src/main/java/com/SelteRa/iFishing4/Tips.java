@@ -102,7 +102,7 @@ public class Tips
 	{
 		long time = System.nanoTime();
 		
-		float dTime = (float) (time - MyApp._lastTime)/1000000000.0f;		
+		float dTime = (time - MyApp._lastTime) / 1000000000.0f;		
 		MyApp._lastTime = time;
         
 		if (MyApp.FadeFinished)

@@ -48,7 +48,7 @@ public class UnlockMenu
 			{ 
 				MyApp.mediaPlayer.setLooping(true);
 				// Plays at half the music volume, for example 0.5 when MusicVolume is 1.
-				MyApp.mediaPlayer.setVolume((float) (0.5*(float) MyApp.MusicVolume), (float) (0.5*(float) MyApp.MusicVolume) );
+				MyApp.mediaPlayer.setVolume(0.5f*MyApp.MusicVolume, 0.5f*MyApp.MusicVolume);
 				MyApp.mediaPlayer.start();
 			}
 		}
@@ -69,7 +69,7 @@ public class UnlockMenu
 	{
 		long time = System.nanoTime();
 		
-		float dTime = (float) (time - MyApp._lastTime)/1000000000.0f;		
+		float dTime = (time - MyApp._lastTime) / 1000000000.0f;		
 		MyApp._lastTime = time;
 		
 		// Rebuilds the buttons whenever RecreateButtons has been set.

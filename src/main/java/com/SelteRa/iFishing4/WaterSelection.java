@@ -81,7 +81,7 @@ public class WaterSelection
 	{
 		long time = System.nanoTime();
 		
-		float dTime = (float) (time - MyApp._lastTime)/1000000000.0f;		
+		float dTime = (time - MyApp._lastTime) / 1000000000.0f;		
 		MyApp._lastTime = time;
 		
         if (MyApp.FadeFinished)
