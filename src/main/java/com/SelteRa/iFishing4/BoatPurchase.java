@@ -110,7 +110,7 @@ public class BoatPurchase {
 		{
 	
 
-			String text = String.format("%s",BoatName[MyApp.BoatSelected]);
+			String text = BoatName[MyApp.BoatSelected];
 			int length=text.length();
 
 			length--;
@@ -119,12 +119,12 @@ public class BoatPurchase {
 			MyApp.GameFont.DrawString((int) (160-length*12*0.75f/2.0f), 110,text,0.75f,12.0f);
 
 			
-			text = String.format("%s",BoatMotorSpeed[MyApp.BoatSelected]);
+			text = BoatMotorSpeed[MyApp.BoatSelected];
 			length=text.length();
 			length--;
 			MyApp.GameFont.DrawString((int) (160-length*12*0.75f/2.0f), 90,text,0.75f,12.0f);
 
-			text = String.format("%s",BoatTrollingMotor[MyApp.BoatSelected]);
+			text = BoatTrollingMotor[MyApp.BoatSelected];
 			length=text.length();
 			length--;
 			MyApp.GameFont.DrawString((int) (160-length*12*0.75f/2.0f), 70,text,0.75f,12.0f);

@@ -96,7 +96,7 @@ public class LakePurchase
 		
 		int x = 5;
 		// Back sits at the top-left (y=0). The other buttons sit along y=440.
-		int y = (480 - 480);
+		int y = 0;
 		
 		// Back
 		MyApp.Buttons.CreateButton(Common.Textures.kTexture_MenuBack.ordinal(),Common.Textures.kTexture_MenuBack.ordinal(), x, y, 0);
@@ -315,7 +315,7 @@ public class LakePurchase
 		MyApp.Mygl.glEnable(GL10.GL_BLEND);
 		
 		int len;
-		String s1 = String.format("%s",LakeNames[MyApp.MyShip.CurrentLake]);
+		String s1 = LakeNames[MyApp.MyShip.CurrentLake];
 		len=s1.length()-1;
 		// Centre on x=160 with 12-pixel glyphs at 0.8. A 16-character name gives len 15, and
 		// 15*12*0.8/2 = 72, so it starts at x=88.

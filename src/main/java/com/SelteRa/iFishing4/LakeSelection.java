@@ -182,19 +182,19 @@ public class LakeSelection {
 		//create buttons
 		MyApp.Buttons.RemoveAllButtons();
 
-		int x = 5; int y = 0 * 70;
+		int x = 5; int y = 0;
 		MyApp.Buttons.CreateButton(Common.Textures.kTexture_MenuBack.ordinal(),
 				Common.Textures.kTexture_MenuBack.ordinal(),x,y,0);
 		
 		// The bottom row sits at y = 440, which is 40 pixels below the 480-pixel screen height.
-		x = 130; y = 0 * 70 + 480 - 40;
+		x = 130; y = 480 - 40;
 		gobutton = MyApp.Buttons.CreateButton(Common.Textures.kTexture_GoButton.ordinal(),
 				Common.Textures.kTexture_GoButton.ordinal(),x,y,1);
 		
-		x = 10; y = 0 * 70 + 480 - 40;
+		x = 10; y = 480 - 40;
 		MyApp.Buttons.CreateButton(Common.Textures.kTexture_PrevButton.ordinal(),
 				Common.Textures.kTexture_PrevButton.ordinal(),x,y,2);
-		x = 250; y = 0 * 70 + 480 - 40;
+		x = 250; y = 480 - 40;
 		MyApp.Buttons.CreateButton(Common.Textures.kTexture_NextButton.ordinal(),
 				Common.Textures.kTexture_NextButton.ordinal(),x,y,3);
 
@@ -295,7 +295,7 @@ public class LakeSelection {
 		// Centers text on x = 160 from its character count at 12 pixels per character times the
 		// scale. For example, "Trophies:" has 9 characters, so len is 8 and x = 160 - 8*12*1.0/2 =
 		// 112.
-		String lakeName = String.format("%s", LakeNames[MyApp.MyShip.CurrentLake]);
+		String lakeName = LakeNames[MyApp.MyShip.CurrentLake];
 		len = lakeName.length()-1;
 		MyApp.GameFont.DrawString((int)(160-len*12*0.85f / 2.0f), 240, lakeName, 0.85f,12.0f);
 

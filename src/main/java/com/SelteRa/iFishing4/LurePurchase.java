@@ -237,16 +237,16 @@ public class LurePurchase {
 		// The purchase button exists only while a locked lure is selected, so a press of id 1
 		// always comes with a valid TackleSelected.
 		if ( ( MyApp.TackleSelected != -1 ) && ( MyApp.MyShip.LureUnlocked[MyApp.TackleSelected] == 0 ) ) {
-			x = 80; y = 0 * 70 + 480 - 40;
+			x = 80; y = 480 - 40;
 			MyApp.Buttons.CreateButton(Common.Textures.kTexture_GoButton.ordinal(),
 					Common.Textures.kTexture_GoButton.ordinal(),x,y,1);			
 		}
 		
 		
-		x = 10; y = 0 * 70 + 480 - 40;
+		x = 10; y = 480 - 40;
 		MyApp.Buttons.CreateButton(Common.Textures.kTexture_PrevButton.ordinal(),
 				Common.Textures.kTexture_PrevButton.ordinal(),x,y,2);
-		x = 250; y = 0 * 70 + 480 - 40;
+		x = 250; y = 480 - 40;
 		MyApp.Buttons.CreateButton(Common.Textures.kTexture_NextButton.ordinal(),
 				Common.Textures.kTexture_NextButton.ordinal(),x,y,3);
 				

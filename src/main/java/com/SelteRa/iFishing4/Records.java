@@ -58,7 +58,7 @@ public class Records
         // The screen always opens on the first page.
         MyApp.RecordsPage=0;
         
-        int x=0,y=0;
+        int x,y;
         
         x=0; y=0;
         MyApp.Buttons.CreateButton(Common.Textures.kTexture_MenuBack.ordinal(), Common.Textures.kTexture_MenuBack.ordinal(), 

@@ -106,7 +106,7 @@ public class Results
         
         MyApp.Buttons.RemoveAllButtons();
         
-        int x=0,y=0;
+        int x,y;
         
         x=0; y=0;
         MyApp.Buttons.CreateButton(Common.Textures.kTexture_MenuBack.ordinal(), Common.Textures.kTexture_MenuBack.ordinal(), 
