@@ -83,15 +83,15 @@ public class Rod
 		for (int order = 0; order < kNumRodPieces2; order++)
 		{
 			// The bend angle grows with the segment index, so segment 0 is unbent.
-			float FE = (MyApp.SideRotation * order / kNumRodPieces2) * 0.1f;
-			float FE1 = (MyApp.PullRotation * order / kNumRodPieces2) * 0.1f;
+			float sideBend = (MyApp.SideRotation * order / kNumRodPieces2) * 0.1f;
+			float pullBend = (MyApp.PullRotation * order / kNumRodPieces2) * 0.1f;
 
 			// The width shrinks 4% per segment and compounds: segment 0 is 0.96 wide, segment 34
 			// about 0.24.
 			mModelView.glScalef(0.96f, 1.0f, 1.0f);
-			mModelView.glRotatef(FE, 0, 0, 1);
-			mModelView.glRotatef(FE1, 1, 0, 0);
-			mModelView.glTranslatef(0.25f * FE * 0.1f, aspy, aspz * FE1 * 0.1f);
+			mModelView.glRotatef(sideBend, 0, 0, 1);
+			mModelView.glRotatef(pullBend, 1, 0, 0);
+			mModelView.glTranslatef(0.25f * sideBend * 0.1f, aspy, aspz * pullBend * 0.1f);
 
 			// Snapshot taken after this segment's steps, so rod_modelview[r] includes every step
 			// of segments 0..r.
