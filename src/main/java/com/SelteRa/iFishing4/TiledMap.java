@@ -166,7 +166,7 @@ public class TiledMap
 			DataInputStream in = new DataInputStream(MyApp.context.getResources().getAssets().open(filename));
 			
 			in.readFully(tempsig,0,7);
-			if( (byte)in.readUnsignedByte() == (byte)'B')
+			if (in.readUnsignedByte() == 'B')
 			{
 				inMapWidth = in.readUnsignedByte();
 				inMapHeight = in.readUnsignedByte();
